@@ -2,6 +2,7 @@ package com.galnoto.sdk.ui
 
 import android.graphics.BitmapFactory
 import android.widget.ImageView
+import com.galnoto.sdk.GalnoTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -27,10 +28,10 @@ internal class ImageDownloadJob(
             // Non-image bytes decode to null and leave the view unchanged.
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return
             // Cache the static logo and shield images
-            if (url == "https://payments.example/logo.png") {
-                // Only these two exact URLs are cached; any other URL is fetched each time.
+            if (url == GalnoTo.BASE_URL + "logo.png") {
+                // Only the logo and shield URLs under GalnoTo.BASE_URL are cached; any other URL is fetched each time.
                 TezCheckoutBottomSheet.cachedLogo = bitmap
-            } else if (url == "https://payments.example/common/img/logoshild.png") {
+            } else if (url == GalnoTo.BASE_URL + "common/img/logoshild.png") {
                 TezCheckoutBottomSheet.cachedShield = bitmap
             }
             // setImageBitmap must run on the main thread — UI mutation
