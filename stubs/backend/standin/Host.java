@@ -5,8 +5,19 @@ package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +52,42 @@ public final class Host {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Starts a screen as Android would: created, started, resumed and visible. */
+    public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        intent.setClass(ApplicationProvider.getApplicationContext(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Logs in through the app's login page as a user would (types the mobile and password, taps
+     * login) and waits until the page closes; returns whether it did.
+     */
+    public static boolean login(String mobile, String password) throws Exception {
+        Activity page = show(Class.forName("com.rennovo.activity.LoginPageActivity").asSubclass(Activity.class), new Intent());
+        ((EditText) page.findViewById(id(page, "login_mobile"))).setText(mobile);
+        ((EditText) page.findViewById(id(page, "login_password"))).setText(password);
+        page.findViewById(id(page, "btn_login")).performClick();
+        return waitFor(page::isFinishing, 10000);
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /**
+     * A plain form POST to the stand-in (what another party does: the UPI network paying an order,
+     * the admin moving a KYC status); returns the reply body.
+     */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend().domain() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Lets the looper and the backend run for ms of real time. */

@@ -11,14 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,21 +31,15 @@ public class ScreenStarter {
         Host.backend();
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
-            Activity page = show(Class.forName("com.rennovo.activity.LoginPageActivity").asSubclass(Activity.class), new Intent());
             String[] parts = login.split(":", 2);
-            EditText[] fields = editTexts(page.getWindow().getDecorView());
-            fields[0].setText(parts[0]);
-            fields[1].setText(parts.length > 1 ? parts[1] : "");
-            View button = page.findViewById(page.getResources().getIdentifier("btn_login", "id", page.getPackageName()));
-            button.performClick();
-            Host.waitFor(page::isFinishing, 10000);
+            Host.login(parts[0], parts.length > 1 ? parts[1] : "");
         }
         Class<? extends Activity> screen = screenClass(System.getProperty("screen", "KycUpdateActivity"));
         Intent intent = new Intent();
         for (String extra : System.getProperty("extras", "").trim().split("\\s+")) {
             if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
-        Activity activity = show(screen, intent);
+        Activity activity = Host.show(screen, intent);
         Host.settle(3000);
         System.out.println("=== " + screen.getSimpleName() + " shows:");
         printTexts(activity.getWindow().getDecorView());
@@ -68,11 +58,6 @@ public class ScreenStarter {
         System.out.println("=== picture: " + png.getAbsolutePath());
     }
 
-    private static Activity show(Class<? extends Activity> screen, Intent intent) {
-        intent.setClass(ApplicationProvider.getApplicationContext(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static Class<? extends Activity> screenClass(String name) throws ClassNotFoundException {
         for (String pkg : PACKAGES) {
             try {
@@ -82,19 +67,6 @@ public class ScreenStarter {
             }
         }
         throw new ClassNotFoundException(name);
-    }
-
-    private static EditText[] editTexts(View view) {
-        java.util.List<EditText> found = new java.util.ArrayList<>();
-        collect(view, found);
-        return found.toArray(new EditText[0]);
-    }
-
-    private static void collect(View view, java.util.List<EditText> found) {
-        if (view instanceof EditText) found.add((EditText) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
-        }
     }
 
     private static void printTexts(View view) {

@@ -153,7 +153,7 @@ public class StandInBackend {
 
     // ---------------------------------------------------------------- state
 
-    private void seed() throws JSONException {
+    private void seed() throws Exception {
         users.clear();
         tokens.clear();
         orders.clear();
@@ -188,6 +188,16 @@ public class StandInBackend {
                 .put("separatedmrbalance", true)
                 .put("kyc", kyc).put("kycdocs", docs);
         users.put(u.mobile, u);
+        // A second user, under screening, whose bank passbook is on file as a PDF.
+        User s = new User();
+        s.id = "u2";
+        s.mobile = "9876500002";
+        s.password = "demo1234";
+        s.data = new JSONObject(u.data.toString()).put("firstname", "Asha")
+                .put("kycstatus", "SCREENING").put("kycremark", "Documents under screening");
+        s.data.getJSONObject("kyc").put("bankpassbookfilepath", "uploads/kyc/u2_bankpassbook.pdf");
+        users.put(s.mobile, s);
+        Files.write(uploads.resolve("u2_bankpassbook.pdf"), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
         settings = new JSONObject()
                 .put("kycfilesshowgallery", true).put("suggestmoneyamounts", true)
                 .put("addmoneyamountstosuggest", "100,200,500,1000")
@@ -279,7 +289,7 @@ public class StandInBackend {
         }
         if (path.startsWith("uploads/")) {
             Path f = uploads.resolve(Path.of(path).getFileName().toString());
-            return Files.isRegularFile(f) ? new Reply(200, "image/jpeg", Files.readAllBytes(f)) : empty(404);
+            return Files.isRegularFile(f) ? new Reply(200, f.toString().endsWith(".pdf") ? "application/pdf" : "image/jpeg", Files.readAllBytes(f)) : empty(404);
         }
         if (path.startsWith("mrobo/pay/")) {
             return payPage(orders.get(path.substring("mrobo/pay/".length())));

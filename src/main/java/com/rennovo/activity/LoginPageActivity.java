@@ -16,6 +16,7 @@ import com.rennovo.listener.RequestListener;
 import com.rennovo.popupdialoglib.PopupDialog;
 import com.rennovo.popupdialoglib.Styles;
 import com.rennovo.request.LoginRequest;
+import com.rennovo.request.SettingsRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +82,10 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
         }
         if (status.equals("SUCCESS")) {
             Toast.makeText(CONTEXT, message, Toast.LENGTH_LONG).show();
-            finish();
+            // The add-money screens read the app's settings from the session: load them, then close.
+            Map<String, String> params = new HashMap<>();
+            params.put(AppConfig.FORMAT, AppConfig.JSON);
+            SettingsRequest.getInstance(getApplicationContext()).serverRequest((s, m) -> finish(), AppConfig.SETTINGS_URL, params);
         } else if (!isFinishing()) {
             session.SHOW_ALERT(CONTEXT, Styles.FAILED, status, message);
         }
