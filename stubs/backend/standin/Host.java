@@ -32,8 +32,7 @@ public final class Host {
     public static synchronized StandInBackend backend() {
         if (backend == null) {
             backend = StandInBackend.start(0);
-            System.setProperty("rennovo.domain", backend.domain());
-            System.setProperty("galnoto.baseUrl", backend.domain() + "gateway/");
+            StandInBackend.pointAppAt(backend.domain());
         }
         return backend;
     }
