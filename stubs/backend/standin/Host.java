@@ -1,12 +1,17 @@
 // Stand-in for the part of the Android host that a JVM run lacks: starts the stand-in backend once,
-// points the app (AppConfig.DOMAIN) and the Galnoto SDK (GalnoTo.BASE_URL) at it, and runs
-// Robolectric's main looper while a screen waits for the backend's replies.
+// points the app (AppConfig.DOMAIN) and the Galnoto SDK (GalnoTo.BASE_URL) at it, creates the
+// manifest's content providers as Android does when the app starts, and runs Robolectric's main
+// looper while a screen waits for the backend's replies.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,6 +29,7 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
     private static StandInBackend backend;
+    private static Application withProviders;
 
     private Host() {
     }
@@ -53,9 +59,24 @@ public final class Host {
         return done.getAsBoolean();
     }
 
-    /** Starts a screen as Android would: created, started, resumed and visible. */
+    /**
+     * Starts a screen as Android would: the app's content providers created once per application
+     * (PicassoProvider gives Picasso.get() its context), then the screen created, started, resumed
+     * and visible.
+     */
     public static <T extends Activity> T show(Class<T> screen, Intent intent) {
-        intent.setClass(ApplicationProvider.getApplicationContext(), screen);
+        Application app = ApplicationProvider.getApplicationContext();
+        if (app != withProviders) {
+            withProviders = app;
+            try {
+                for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                    Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("the manifest's content providers", e);
+            }
+        }
+        intent.setClass(app, screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
@@ -232,11 +233,16 @@ public class KycUpdateActivityTest {
         pick(a, R.id.aadhaar_front_click);
         pick(a, R.id.pan_click);
         pick(a, R.id.profile_click);
+        ImageView aadhaar = a.findViewById(R.id.aadhaar_front_img);
+        Drawable picked = aadhaar.getDrawable();
         a.findViewById(R.id.btn_upload).performClick();
         Dialog popup = dialogWith(R.id.popup_button);
         assertEquals("UPDATE", text(popup, R.id.popup_heading));
         assertEquals("KYC details submitted for screening", text(popup, R.id.popup_description));
-        idle(); // the user data reload stores SCREENING
+        idle(); // the user data reload stores SCREENING and redraws: Submit hidden, uploads drawn
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_upload).getVisibility());
+        assertTrue("the uploaded Aadhaar drawn", Host.waitFor(() -> aadhaar.getDrawable() instanceof BitmapDrawable
+                && aadhaar.getDrawable() != picked && ((BitmapDrawable) aadhaar.getDrawable()).getBitmap().getWidth() == 40, 10000));
 
         JSONObject data = userData(session().getApiToken()).getJSONObject("data");
         assertEquals("SCREENING", data.getString("kycstatus"));
