@@ -16,7 +16,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -432,21 +431,14 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                             OkhttpUtil.getInstance().RawRequest(session.checkURL(CALLBACK_URL), params.toString()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                                    // Same Looper handling as in onResponse, so the failure toast
-                                    // can be built on OkHttp's background thread.
-                                    Looper.prepare();
-                                    Toast.makeText(CONTEXT, "failed......", Toast.LENGTH_SHORT).show();
-
-                                    Looper.loop();
+                                    // OkHttp calls back on its own thread: the toast goes to the UI thread.
+                                    runOnUiThread(() -> Toast.makeText(CONTEXT, "failed......", Toast.LENGTH_SHORT).show());
                                 }
 
                                 @Override
                                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                                    // OkHttp runs this callback on a background thread with no
-                                    // Looper. Looper.prepare lets the thread create UI objects
-                                    // such as a Toast, and Looper.loop then blocks the thread to
-                                    // service them.
-                                    Looper.prepare();
+                                    // OkHttp runs this callback on a background thread; the
+                                    // popup is posted to the UI thread.
                                     String res = response.body().string();
                                     if (AppConfig.LOG)
                                         Log.e("success........", "success" + res);
@@ -501,7 +493,6 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                                                 if (AppConfig.LOG)
                                                     Log.e(TAG, "CLOSE");
                                             }
-                                            Looper.loop();
                                         } catch (JSONException e) {
                                             e.fillInStackTrace();
                                         }

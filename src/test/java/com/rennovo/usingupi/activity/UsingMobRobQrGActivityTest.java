@@ -127,7 +127,8 @@ public class UsingMobRobQrGActivityTest {
     }
 
     // M2: the deeplink opens in a Custom Tab; each return posts the order id to the callback:
-    // PENDING while unpaid, SUCCESS once paid; the popup's button ends the screen.
+    // PENDING while unpaid (five times, so the sixth callback request still gets a thread),
+    // SUCCESS once paid; the popup's button ends the screen.
     @Test
     public void addOpensTheQrPageAndShowsThePaymentStatusOnReturn() throws Exception {
         UsingMobRobQrGActivity a = order(loggedInScreen(), R.id.btn_add);
@@ -143,8 +144,12 @@ public class UsingMobRobQrGActivityTest {
         }
         assertEquals("", ((EditText) a.findViewById(R.id.input_amount)).getText().toString());
 
-        sa.receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("Payment pending", text(popup("PENDING", Styles.SUCCESS), R.id.popup_description));
+        for (int i = 0; i < 5; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            sa.receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
+            assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != before, 10000));
+            assertEquals("Payment pending", text(popup("PENDING", Styles.SUCCESS), R.id.popup_description));
+        }
 
         assertTrue(Host.post("upi/pay", "order_id=" + view.getData().getLastPathSegment()).contains("SUCCESS"));
         sa.receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
