@@ -79,12 +79,11 @@ public class CalCheckSumRequest implements Response.Listener<String>, Response.E
     public void onResponse(String response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 requestListener.onStatus("ELSE", response);
                 FirebaseCrashlytics.getInstance().recordException(new Exception(paramsval + " " + response));
             } else {
+                JSONObject jsonObject = new JSONObject(response);
                 // A missing "statuscode" or "status" key throws and is reported as "ERROR" with
                 // the exception text.
                 String statuscode = jsonObject.getString("statuscode");

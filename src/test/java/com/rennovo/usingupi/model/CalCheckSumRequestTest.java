@@ -8,6 +8,7 @@ import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.rennovo.config.AppConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +62,25 @@ public class CalCheckSumRequestTest {
         r = send(AppConfig.REQUEST_OTP, AppConfig.API_TOKEN, token);
         assertEquals("1282", r[0]);
         assertEquals("OTP sent to your registered mobile", new JSONObject(r[1]).getString("status"));
+    }
+
+    // A2: a 200 reply of "[]" (as of "" or "null") is passed on as "ELSE" + the body.
+    @Test
+    public void emptyListReplyGivesElse() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            String[] r = send("http://127.0.0.1:" + server.getAddress().getPort() + "/api/settings", AppConfig.FORMAT, AppConfig.JSON);
+            assertEquals("ELSE", r[0]);
+            assertEquals("[]", r[1]);
+        } finally {
+            server.stop(0);
+        }
     }
 
     // A2: a server that cannot be reached gives "ERROR".
