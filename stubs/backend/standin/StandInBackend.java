@@ -440,6 +440,9 @@ public class StandInBackend {
         setValue(kyc, "pancardverify", p.get("pancardno"));
         setValue(kyc, "gstinverify", p.get("gstinno"));
         setValue(kyc, "voteridverify", p.get("voterid"));
+        setValue(kyc, "bankacverify", p.get("accountnumber"));
+        JSONObject bank = kyc.getJSONObject("bankacverify");
+        bank.put("number", bank.getString("value")).put("ifsc", p.getOrDefault("ifsc", bank.getString("ifsc")).trim().toUpperCase());
         JSONArray docs = d.getJSONArray("kycdocs");
         for (int i = 0; i < docs.length(); i++) {
             JSONObject doc = docs.getJSONObject(i);

@@ -2059,6 +2059,8 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConfig.PARAM_PANCARD_NO, pan);
                 params.put(AppConfig.PARAM_GSTIN_NO, gst);
                 params.put(AppConfig.VOTERID_NUMBER, voter);
+                params.put(AppConfig.ACNUMBER, bank);
+                params.put(AppConfig.IFSC_CODE, inputifsc.getText().toString().trim());
 
                 // Send every picked document under its per-doc param.
                 for (KycDoc doc : kycDocs) {

@@ -235,6 +235,8 @@ public class KycUpdateActivityTest {
         pick(a, R.id.profile_click);
         ImageView aadhaar = a.findViewById(R.id.aadhaar_front_img);
         Drawable picked = aadhaar.getDrawable();
+        ((EditText) a.findViewById(R.id.input_bank)).setText("123456789012");
+        ((EditText) a.findViewById(R.id.input_ifsc)).setText("SBIN0001234");
         a.findViewById(R.id.btn_upload).performClick();
         Dialog popup = dialogWith(R.id.popup_button);
         assertEquals("UPDATE", text(popup, R.id.popup_heading));
@@ -249,6 +251,8 @@ public class KycUpdateActivityTest {
         assertEquals("Ravi", data.getString("firstname"));
         JSONObject kyc = data.getJSONObject("kyc");
         assertEquals("", kyc.getString("bankpassbookfilepath"));
+        assertEquals("123456789012", kyc.getJSONObject("bankacverify").getString("number"));
+        assertEquals("SBIN0001234", kyc.getJSONObject("bankacverify").getString("ifsc"));
         for (String field : new String[]{"aadhaarfilepathfront", "pancardfilepath", "profilepicturepath"}) {
             try (InputStream in = new URL(AppConfig.DOMAIN + kyc.getString(field)).openStream()) {
                 byte[] head = in.readNBytes(2);
