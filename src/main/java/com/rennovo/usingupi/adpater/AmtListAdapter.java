@@ -118,6 +118,7 @@ public class AmtListAdapter extends ArrayAdapter<String> {
     public void filter(String charText){
         try {
             charText = charText.toLowerCase(Locale.getDefault());
+            AmtList selected = selectedPosition == -1 ? null : AMT_LIST.get(selectedPosition);
             // Clear before refilling, or the matches would be appended after the old rows.
             AMT_LIST.clear();
             if (charText.isEmpty()) {
@@ -130,6 +131,8 @@ public class AmtListAdapter extends ArrayAdapter<String> {
                     }
                 }
             }
+            // The outline follows the chosen amount to its new row, or goes if it was filtered out.
+            selectedPosition = AMT_LIST.indexOf(selected);
         notifyDataSetChanged();
         } catch (Exception ex){
             ex.fillInStackTrace();

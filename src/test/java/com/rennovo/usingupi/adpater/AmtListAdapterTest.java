@@ -68,18 +68,22 @@ public class AmtListAdapterTest {
         assertEquals(R.drawable.bg_outline_black, outline(adapter, 1));
     }
 
-    // A1: filter keeps the amounts containing the text; empty text restores them all.
+    // A1: filter keeps the amounts containing the text; empty text restores them all. The green
+    // outline stays on the chosen amount wherever the filter moves it.
     @Test
     public void filterNarrowsAndRestoresTheList() {
         AmtListAdapter adapter = adapter("50", "100", "150", "500", "1000");
+        tap(adapter, 3);
         adapter.filter("50");
         assertEquals(3, adapter.getCount());
         assertEquals(AppConfig.RUPEE_SIGN + "50", text(adapter, 0));
         assertEquals(AppConfig.RUPEE_SIGN + "150", text(adapter, 1));
         assertEquals(AppConfig.RUPEE_SIGN + "500", text(adapter, 2));
+        assertEquals(R.drawable.bg_outline_green, outline(adapter, 2));
 
         adapter.filter("");
         assertEquals(5, adapter.getCount());
         assertEquals(AppConfig.RUPEE_SIGN + "1000", text(adapter, 4));
+        assertEquals(R.drawable.bg_outline_green, outline(adapter, 3));
     }
 }
