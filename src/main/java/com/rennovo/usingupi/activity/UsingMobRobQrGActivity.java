@@ -371,7 +371,7 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         builder.build().intent.setPackage("com.android.chrome");
-                        builder.build().launchUrl(CONTEXT, Uri.parse(DEEPLINK));
+                        customTabsIntent.intent.setData(Uri.parse(DEEPLINK));
                         ((Activity) CONTEXT).startActivityForResult(builder.build().intent, 4400, null);
                     } else if (!DEEPLINK.isEmpty() && SELECT.equals("GPAY")) {
                         callPaymentIntent(DEEPLINK);
@@ -495,6 +495,7 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                                             }
                                         } catch (JSONException e) {
                                             e.fillInStackTrace();
+                                            runOnUiThread(() -> Toast.makeText(CONTEXT, getResources().getString(R.string.something_try), Toast.LENGTH_LONG).show());
                                         }
                                     }
                                 }
@@ -571,8 +572,7 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     // The share intent is limited to one target package. If that app is not
-                    // installed, starting the intent throws, and the outer catch swallows the
-                    // exception.
+                    // installed, starting the intent throws, and the outer catch tells the user.
                     shareIntent.setPackage("com.google.android.apps.nbu.paisa.user");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     startActivityForResult(shareIntent, 4400);
@@ -582,8 +582,8 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                     if (imageUri != null) {
                         contentResolver.delete(imageUri, null, null);
                     }
-                    // The rethrown exception is swallowed by the outer catch. Callers never see
-                    // the failure and no share intent is started.
+                    // The rethrown exception reaches the outer catch, which tells the user; no share
+                    // intent is started.
                     throw (ex);// Propagate the exception
                 }
             } else {
@@ -609,6 +609,7 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(CONTEXT, getResources().getString(R.string.something_try), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -657,8 +658,9 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
     public void onPageStarted(String url, Bitmap favicon) {
         try {
             if (SELECT.equals("GPAY")) {
-                // This replaces the dialog reference. Only the latest progress dialog can later be
-                // dismissed by hideDialog.
+                // A redirect starts the page again: the earlier progress dialog is dismissed before
+                // its reference is replaced.
+                hideDialog();
                 dialog = session.PROGRESS_LOTTIE_ANIMATION(CONTEXT, Styles.PROGRESS, 0, false);
             }
         } catch (Exception e) {

@@ -126,19 +126,21 @@ public class UsingMobRobQrGActivityTest {
         assertEquals("1000", amount.getText().toString());
     }
 
-    // M2: the deeplink opens in a Custom Tab; each return posts the order id to the callback:
-    // PENDING while unpaid (five times, so the sixth callback request still gets a thread),
-    // SUCCESS once paid; the popup's button ends the screen.
+    // M2: the deeplink opens once, in Chrome's Custom Tab, for result 4400; each return posts the
+    // order id to the callback: PENDING while unpaid (five times, so the sixth callback request
+    // still gets a thread), SUCCESS once paid; the popup's button ends the screen.
     @Test
     public void addOpensTheQrPageAndShowsThePaymentStatusOnReturn() throws Exception {
         UsingMobRobQrGActivity a = order(loggedInScreen(), R.id.btn_add);
         ShadowActivity sa = shadowOf(a);
-        Intent view = sa.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString(), view.getDataString().startsWith(AppConfig.DOMAIN + "mrobo/pay/MR"));
         ShadowActivity.IntentForResult tab = sa.getNextStartedActivityForResult();
+        assertNull(sa.getNextStartedActivityForResult());
         assertEquals(4400, tab.requestCode);
-        assertEquals(view.getData(), tab.intent.getData());
+        Intent view = tab.intent;
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.android.chrome", view.getPackage());
+        assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(view.getDataString(), view.getDataString().startsWith(AppConfig.DOMAIN + "mrobo/pay/MR"));
         try (InputStream page = new URL(view.getDataString()).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Amount: \u20B9500.00"));
         }
@@ -209,6 +211,9 @@ public class UsingMobRobQrGActivityTest {
         a.webview.setBottom(a.webview.getMeasuredHeight());
         WebViewClient client = shadowOf(a.webview).getWebViewClient();
         client.onPageStarted(a.webview, url, null);
+        Dialog first = popup(AppConfig.PLEASEWAIT, Styles.PROGRESS);
+        client.onPageStarted(a.webview, url, null); // a redirect starts the page again
+        assertFalse(first.isShowing());
         Dialog progress = popup(AppConfig.PLEASEWAIT, Styles.PROGRESS);
         client.onPageFinished(a.webview, url);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
