@@ -2547,8 +2547,7 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
             // Captions are redrawn so a doc that now has a picked bitmap loses its "Uploaded"
             // line.
             refreshKycCaptions();
-        } else if (resultCode == 64) {
-            // ImagePicker error result
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         } else {
             // Any other result, including the user backing out, changes no bitmap field, so an
@@ -2846,8 +2845,8 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
             // The lower-cased URL is compared, so ".pdf" and ".PDF" both take the PDF branch. Only
             // the end of the URL is checked, so a query string after the name would send a PDF to
             // the image branch.
-            String extension = url.toLowerCase(Locale.ROOT);
-            if (extension.endsWith(".pdf")) {
+            String lowerUrl = url.toLowerCase(Locale.ROOT);
+            if (lowerUrl.endsWith(".pdf")) {
                 // Picasso cannot draw a PDF, so the placeholder stays visible and only the camera
                 // icon and the inner label change.
                 doc.camera.setImageResource(R.drawable.ic_pdf);
@@ -2886,7 +2885,7 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
             if (getKycDocBitmap(doc.key) == null && !getKycDocUploadedPath(doc).isEmpty()) {
                 int start = caption.length();
                 caption.append(canEditKyc() ? "\nUploaded - tap to replace" : "\nUploaded");
-                caption.setSpan(new ForegroundColorSpan(Color.parseColor("#2E7D32")), start,
+                caption.setSpan(new ForegroundColorSpan(Color.parseColor(AppConfig.SUCCESS)), start,
                         caption.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             doc.caption.setText(caption);
@@ -2923,7 +2922,7 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
                 // null bitmap or a failed compress yields "".
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                 byte[] imageBytes = byteArrayOutputStream.toByteArray();
-                encodedImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP).toString();
+                encodedImage = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
             } catch (Exception e) {
                 Log.e("Exception", " == " + e);
                 FirebaseCrashlytics.getInstance().log(TAG);
@@ -2948,21 +2947,21 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
             dialog.setContentView(R.layout.kycotp);
             TextView text = dialog.findViewById(R.id.summary);
             text.setText(remark);
-            EditText remark1 = dialog.findViewById(R.id.input_otp);
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
+            EditText inputOtp = dialog.findViewById(R.id.input_otp);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            Button button_submit = (Button) dialog.findViewById(R.id.btn_submit);
+            Button button_submit = dialog.findViewById(R.id.btn_submit);
             button_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (remark1.getText().toString().trim().length() > 1) {
+                    if (inputOtp.getText().toString().trim().length() > 1) {
                         dialog.dismiss();
-                        OTPVerify(remark1.getText().toString().trim());
+                        OTPVerify(inputOtp.getText().toString().trim());
                     }
                 }
             });
@@ -2988,30 +2987,30 @@ public class KycUpdateActivity extends AppCompatActivity implements View.OnClick
             dialog.setContentView(R.layout.kycotp);
             TextView text = dialog.findViewById(R.id.summary);
             text.setText(remark);
-            EditText remark1 = dialog.findViewById(R.id.input_otp);
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
+            EditText inputOtp = dialog.findViewById(R.id.input_otp);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            Button button_submit = (Button) dialog.findViewById(R.id.btn_submit);
+            Button button_submit = dialog.findViewById(R.id.btn_submit);
             button_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The same two-character minimum as OTPDialog applies. The dialog closes only
                     // once a matching confirm step is sent.
-                    if (remark1.getText().toString().trim().length() > 1) {
+                    if (inputOtp.getText().toString().trim().length() > 1) {
                         if (key.equals("0")) {
                             dialog.dismiss();
-                            Verify("1", remark1.getText().toString().trim(), opt, hash);
+                            Verify("1", inputOtp.getText().toString().trim(), opt, hash);
                         } else if (key.equals("2")) {
                             dialog.dismiss();
-                            Verify("3", remark1.getText().toString().trim(), "", "");
+                            Verify("3", inputOtp.getText().toString().trim(), "", "");
                         } else if (key.equals("4")) {
                             dialog.dismiss();
-                            Verify("5", remark1.getText().toString().trim(), opt, hash);
+                            Verify("5", inputOtp.getText().toString().trim(), opt, hash);
                         }
                     }
                 }
