@@ -94,9 +94,6 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
     public LinearLayout dmr_view;
     public AdvancedWebView webview;
 
-    public UsingMobRobQrGActivity() {
-    }
-
     static {
         // This runs once when the class loads, before any instance inflates vector drawables from
         // resources.
@@ -194,10 +191,10 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                 if (!Constant.AMT_LIST.isEmpty()) {
                     AmtListAdapter adapter = new AmtListAdapter(CONTEXT, Constant.AMT_LIST, new ValueListener() {
                         @Override
-                        public void onCall(String s, String s1, String s2) {
+                        public void onCall(String value, String keyPosition, String type) {
                             // An empty suggestion value leaves the current amount unchanged.
-                            if (!s.isEmpty()) {
-                                input_amount.setText(s);
+                            if (!value.isEmpty()) {
+                                input_amount.setText(value);
                             }
                         }
                     });
@@ -283,8 +280,8 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                     // which onStatus reads when the order ID arrives.
                     SELECT = "QR";
                     CheckOrderID(type, input_amount.getText().toString().trim());
-                    InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm1.hideSoftInputFromWindow(input_amount.getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(input_amount.getWindowToken(), 0);
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                 }
@@ -349,16 +346,16 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void onStatus(String s, String s1) {
+    public void onStatus(String status, String message) {
         try {
             hideDialog();
             // Only an "ORDERID" status carries order data. "SUCCESS" shows nothing, and any other
-            // status is shown as an alert with s as the heading and s1 as the text.
-            if (s.equals("ORDERID")) {
+            // status is shown as an alert, with the status as heading and the message as text.
+            if (status.equals("ORDERID")) {
                 // The body is checked against the literal strings "null", "" and "[]" before
                 // parsing, so an empty server answer cannot reach the JSONObject constructor.
-                if (!s1.equals("null") && !s1.equals("") && !s1.equals("[]")) {
-                    JSONObject jsonObject = new JSONObject(s1);
+                if (!message.equals("null") && !message.equals("") && !message.equals("[]")) {
+                    JSONObject jsonObject = new JSONObject(message);
                     ORDER_ID = jsonObject.has("orderid") ? jsonObject.getString("orderid") : "";
                     DEEPLINK = jsonObject.has("deeplink") ? jsonObject.getString("deeplink") : "upi://pay";
                     CALLBACK_URL = jsonObject.has("callback") ? jsonObject.getString("callback") : "";
@@ -387,8 +384,8 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                 } else {
                     Toast.makeText(CONTEXT, getResources().getString(R.string.something_try), Toast.LENGTH_LONG).show();
                 }
-            } else if (!s.equals("SUCCESS")) {
-                session.SHOW_ALERT(CONTEXT, Styles.ALERT, s, s1);
+            } else if (!status.equals("SUCCESS")) {
+                session.SHOW_ALERT(CONTEXT, Styles.ALERT, status, message);
             }
             // The amount is cleared after every status, success or error, so each new request
             // needs a fresh amount.
@@ -584,7 +581,7 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                     }
                     // The rethrown exception reaches the outer catch, which tells the user; no share
                     // intent is started.
-                    throw (ex);// Propagate the exception
+                    throw ex;
                 }
             } else {
                 String root = Environment.getExternalStorageDirectory().toString();
@@ -614,22 +611,21 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Despite its name, parent is the saved image file itself. BUCKET_ID is the hashCode of its
-     * lowercased full path, and SIZE is its current length in bytes. timestamp is used as the
-     * display name.
+     * file is the saved image. BUCKET_ID is the hashCode of its lowercased full path, and SIZE is
+     * its current length in bytes.
      */
-    public ContentValues getImageContent(File parent, String timestamp) {
+    public ContentValues getImageContent(File file, String imageName) {
         final ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.TITLE, getString(R.string.app_name));
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, timestamp);
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
         image.put(MediaStore.Images.Media.DESCRIPTION, "Galley Image - by " + getString(R.string.app_name));
         image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
         image.put(MediaStore.Images.Media.ORIENTATION, 0);
-        image.put(MediaStore.Images.Media.BUCKET_ID, parent.toString().toLowerCase().hashCode());
-        image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, parent.getName().toLowerCase());
-        image.put(MediaStore.Images.Media.SIZE, parent.length());
-        image.put(MediaStore.Images.Media.DATA, parent.getAbsolutePath());
+        image.put(MediaStore.Images.Media.BUCKET_ID, file.toString().toLowerCase().hashCode());
+        image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getName().toLowerCase());
+        image.put(MediaStore.Images.Media.SIZE, file.length());
+        image.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         return image;
     }
 

@@ -150,7 +150,7 @@ public class UsingTazUPIActivity extends AppCompatActivity implements View.OnCli
                     }));
                     gridviewamt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> baseAdapter, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         }
                     });
                 }
@@ -280,8 +280,8 @@ public class UsingTazUPIActivity extends AppCompatActivity implements View.OnCli
                     if (root.has("data") && !root.getString("data").equals("null")) {
                         JSONObject data = new JSONObject(root.getString("data"));
                         // Missing link keys become empty strings. The amount label is read from
-                        // the input here, before line 276 clears it, so this step must stay ahead
-                        // of that line.
+                        // the input here, before the end of onStatus clears it, so this step must
+                        // stay ahead of that line.
                         PaymentData paymentData = new PaymentData(
                                 "",
                                 data.optString("bhim_link", ""),
