@@ -65,8 +65,8 @@ public class AmtListAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = LAYOUT_INFLATER.inflate(R.layout.gridview_layout_amtlist, parent, false);
             holder = new ViewHolder();
-            holder.select_view = (LinearLayout) convertView.findViewById(R.id.select_view);
-            holder.text = (TextView) convertView.findViewById(R.id.android_gridview_text);
+            holder.select_view = convertView.findViewById(R.id.select_view);
+            holder.text = convertView.findViewById(R.id.android_gridview_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
