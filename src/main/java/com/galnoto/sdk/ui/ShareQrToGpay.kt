@@ -11,7 +11,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
- internal suspend  fun TezCheckoutBottomSheet.shareQrToGpay(qrBase64: String) {
+internal suspend fun TezCheckoutBottomSheet.shareQrToGpay(qrBase64: String) {
     try {
         // Accepts a data URI or bare Base64; without a "base64," marker the whole string is
         // decoded.

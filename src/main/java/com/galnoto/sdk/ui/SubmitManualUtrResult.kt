@@ -1,8 +1,8 @@
 package com.galnoto.sdk.ui
 
- // ── Apply the result of a manual-UTR submission back to the view ────────────
+// ── Apply the result of a manual-UTR submission back to the view ────────────
 
-     internal fun TezCheckoutBottomSheet.submitManualUtrResult(success: Boolean, message: String) {
+internal fun TezCheckoutBottomSheet.submitManualUtrResult(success: Boolean, message: String) {
     // A detached fragment has no usable views, so the result is dropped.
     if (!isAdded) return
     if (success) {
